@@ -1,0 +1,161 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Jobs 6, 11 and 12, and the score table's rules: the saved record and Sorting. */
+public class ScoreTest
+{
+    /** From the game-over screen, No (right soft key) or Yes (left soft key) on the offer. */
+    static void answer(int softKey) throws Exception
+    {
+        Phone.fire();
+        assertEquals(13, YosamaBin_N60.screen);
+        Phone.code(softKey);
+    }
+
+    /** Types a name and picks OK on the name form. */
+    static void name(final String name) throws Exception
+    {
+        final YosamaBin_N60 g = Phone.game;
+        Phone.until("the name form", () -> g.display.getCurrent() == g.nameEntry);
+        Phone.run(() -> { g.name.setString(name); return null; });
+        Phone.command(g.nameEntry, "OK");
+    }
+
+    static void assertSorted(YosamaBin_N60 g)
+    {
+        for(int i = 0; i < 5; i++)
+            assertTrue(g.scr[i] >= g.scr[i + 1]);
+    }
+
+    @Test
+    public void lastLifeLostShowsTheScoreThenTheOffer() throws Exception
+    {
+        Phone.newGame();
+        YosamaBin_N60 g = Phone.game;
+        Phone.run(() -> { g.weight = 0; g.lives = 1; return g.bullet1x = g.yosamax + 8; });
+        Phone.until("the game-over screen", () -> YosamaBin_N60.screen == 10 && YosamaBin_N60.gameend == 1);
+        assertFalse(g.won);
+        assertEquals(0, YosamaBin_N60.score);
+        // Score 0 makes no table, so No goes straight back to the menu.
+        answer(Phone.SOFT2);
+        assertEquals(2, YosamaBin_N60.screen);
+
+        Phone.newGame();
+        Phone.gameOver(35);
+        assertEquals(35, YosamaBin_N60.score);
+        Phone.code(Phone.SOFT1);
+        assertEquals(13, YosamaBin_N60.screen);
+        Phone.code(Phone.SOFT1);
+        Phone.until("the name form", () -> g.display.getCurrent() == g.nameEntry);
+        Phone.command(g.nameEntry, "Cancel");
+        assertEquals(2, YosamaBin_N60.screen);
+    }
+
+    @Test
+    public void nameEntrySortsTheScoreInAndSavesIt() throws Exception
+    {
+        Phone.newGame();
+        final YosamaBin_N60 g = Phone.game;
+        Phone.gameOver(50);
+        answer(Phone.SOFT2);
+        name("");
+        assertSame(g.nameEntry, g.display.getCurrent());
+        assertEquals(13, YosamaBin_N60.screen);
+        name("Ann");
+        assertEquals(2, YosamaBin_N60.screen);
+        Phone.until("the menu", () -> g.display.getCurrent() == g.intro);
+        assertSorted(g);
+        int i = java.util.Arrays.asList(g.str).indexOf("Ann");
+        assertEquals(50, g.scr[i]);
+        assertTrue(SaveGame.getGameData().contains("Ann"));
+
+        Phone.newGame();
+        Phone.gameOver(70);
+        answer(Phone.SOFT1);
+        assertTrue(g.yes);
+        name("Bob");
+        assertEquals("Bob", g.str[0]);
+        assertEquals(70, g.scr[0]);
+        assertEquals(11, YosamaBin_N60.screen);
+        Phone.until("the submit form", () -> g.display.getCurrent() == g.subPts);
+        Phone.command(g.subPts, "Cancel");
+        assertEquals(2, YosamaBin_N60.screen);
+    }
+
+    @Test
+    public void topScoreListsTheTableKeptAcrossARestart() throws Exception
+    {
+        Phone.newGame();
+        YosamaBin_N60 g = Phone.game;
+        Phone.gameOver(90);
+        answer(Phone.SOFT2);
+        name("Cy");
+        Phone.choose(4);
+        assertEquals(6, YosamaBin_N60.screen);
+        Phone.fire();
+        Phone.choose(7);
+        assertTrue(Phone.ended(g));
+
+        YosamaBin_N60 again = Phone.start();
+        assertNotSame(g, again);
+        assertArrayEquals(g.str, again.str);
+        assertArrayEquals(g.scr, again.scr);
+        assertEquals("Cy", again.str[0]);
+        Phone.toMenu();
+        Phone.choose(4);
+        assertEquals(6, YosamaBin_N60.screen);
+        Phone.fire();
+    }
+
+    @Test
+    public void restartGameReadsTheRecordUpToAFault() throws Exception
+    {
+        final YosamaBin_N60 g = Phone.start();
+        final String[] str = g.str.clone();
+        final int[] scr = g.scr.clone();
+        try
+        {
+            Phone.run(() -> { g.restartGame("Ann@50/Bob*40~Cy^30(Di)20!Ed#10%Fo&5"); return null; });
+            assertArrayEquals(new String[] {"Ann", "Bob", "Cy", "Di", "Ed", "Fo"}, g.str);
+            assertArrayEquals(new int[] {50, 40, 30, 20, 10, 5}, g.scr);
+            Phone.run(() -> { g.restartGame("Zed@9/Yan*x~Xu^1(W)1!V#1%U&1"); g.restartGame(null); return null; });
+            assertArrayEquals(new String[] {"Zed", "Yan", "Cy", "Di", "Ed", "Fo"}, g.str);
+            assertArrayEquals(new int[] {9, 40, 30, 20, 10, 5}, g.scr);
+        }
+        finally
+        {
+            System.arraycopy(str, 0, g.str, 0, 6);
+            System.arraycopy(scr, 0, g.scr, 0, 6);
+        }
+    }
+
+    @Test
+    public void sortingOrdersScoresDownwardAndKeepsTies() throws Exception
+    {
+        final YosamaBin_N60 g = Phone.start();
+        final String[] str = g.str.clone();
+        final int[] scr = g.scr.clone();
+        try
+        {
+            Phone.run(() -> {
+                System.arraycopy(new String[] {"a", "b", "c", "d", "e", "f"}, 0, g.str, 0, 6);
+                System.arraycopy(new int[] {5, 9, 9, 1, 0, 7}, 0, g.scr, 0, 6);
+                g.Sorting();
+                return null;
+            });
+            assertArrayEquals(new String[] {"b", "c", "f", "a", "d", "e"}, g.str);
+            assertArrayEquals(new int[] {9, 9, 7, 5, 1, 0}, g.scr);
+        }
+        finally
+        {
+            System.arraycopy(str, 0, g.str, 0, 6);
+            System.arraycopy(scr, 0, g.scr, 0, 6);
+        }
+    }
+}
