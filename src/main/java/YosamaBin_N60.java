@@ -1853,10 +1853,11 @@ public class YosamaBin_N60 extends MIDlet
     public void subPoints()
     {
         try {		 
-		// Spaces in the name become underscores before encoding. getLength forces the request to
-		// be sent; the reply body is not read.
-		conn = (HttpConnection) Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=YosamaBin&name="+encode(strName.replace(' ', '_'))+"&score="+points+"&series=60");
-            conn.getLength();    				
+		// Spaces in the name become underscores before encoding. getResponseCode forces the
+		// request to be sent and throws when the server can't be reached; the reply body is not
+		// read.
+		conn = (HttpConnection) Connector.open(getAppProperty("Score-Server")+"/SubmitScore.asp?game=YosamaBin&name="+encode(strName.replace(' ', '_'))+"&score="+points+"&series=60");
+            conn.getResponseCode();    				
 			while(size() > 0)
 			{
 				delete(size() - 1);
@@ -1921,7 +1922,7 @@ public class YosamaBin_N60 extends MIDlet
 
             if(checkSub == 1)
             {
-            cnt = 1;    	            
+            cnt = 1;subPoints();
     			while(size() > 1)
     			{
     				delete(size() - 1);
@@ -1996,7 +1997,7 @@ class ShowScore extends Form implements CommandListener //hall of fame
             score = new String[TOP+1][COL];//storing the top 10 scores created here
     		str = "";
     		//http connection
-    		c = (HttpConnection) Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=YosamaBin&series=60&top="+TOP);
+    		c = (HttpConnection) Connector.open(getAppProperty("Score-Server")+"/ShowScore.asp?game=YosamaBin&series=60&top="+TOP);
             InputStream in = c.openInputStream();
             c.getType();
             // With a known length the body is read with one call into an array of that size;
@@ -2024,8 +2025,7 @@ class ShowScore extends Form implements CommandListener //hall of fame
         }catch (Exception e)
         {        	    	
     		screen = 2;
-                display.setCurrent(altErr);
-                display.setCurrent(intro);
+                display.setCurrent(altErr, intro);
                 while(size() > 0)
                    {
                     delete(size()-1);                        

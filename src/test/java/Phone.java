@@ -27,12 +27,16 @@ class Phone
 {
     static final int SOFT1 = -6, SOFT2 = -7;
     static YosamaBin_N60 game;
+    /** A descriptor whose application properties the MIDlet gets, or null. */
+    static String jad;
 
     /** Starts the MIDlet, or starts it anew when the last one has ended, and waits for its title. */
     static YosamaBin_N60 start() throws Exception
     {
         YosamaBin_N60 last = game;
-        if(last == null)
+        if(last == null && jad != null)
+            Headless.main(new String[] {"--rms", "memory", "--propertiesjad", jad, "--appclassloader", "system", "YosamaBin_N60"});
+        else if(last == null)
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "YosamaBin_N60"});
         else if(MIDletBridge.getCurrentMIDlet() != last)
         {
@@ -94,6 +98,14 @@ class Phone
     {
         run(() -> { game.weight = weight; return game.lives = 0; });
         until("the game-over screen", () -> YosamaBin_N60.screen == 10 && YosamaBin_N60.gameend == 1);
+    }
+
+    /** Types a name and picks OK on the name form. */
+    static void name(final String name) throws Exception
+    {
+        until("the name form", () -> game.display.getCurrent() == game.nameEntry);
+        run(() -> { game.name.setString(name); return null; });
+        command(game.nameEntry, "OK");
     }
 
     /** Presses the key of a game action on the canvas shown. */

@@ -18,15 +18,6 @@ public class ScoreTest
         Phone.code(softKey);
     }
 
-    /** Types a name and picks OK on the name form. */
-    static void name(final String name) throws Exception
-    {
-        final YosamaBin_N60 g = Phone.game;
-        Phone.until("the name form", () -> g.display.getCurrent() == g.nameEntry);
-        Phone.run(() -> { g.name.setString(name); return null; });
-        Phone.command(g.nameEntry, "OK");
-    }
-
     static void assertSorted(YosamaBin_N60 g)
     {
         for(int i = 0; i < 5; i++)
@@ -64,10 +55,10 @@ public class ScoreTest
         final YosamaBin_N60 g = Phone.game;
         Phone.gameOver(50);
         answer(Phone.SOFT2);
-        name("");
+        Phone.name("");
         assertSame(g.nameEntry, g.display.getCurrent());
         assertEquals(13, YosamaBin_N60.screen);
-        name("Ann");
+        Phone.name("Ann");
         assertEquals(2, YosamaBin_N60.screen);
         Phone.until("the menu", () -> g.display.getCurrent() == g.intro);
         assertSorted(g);
@@ -79,7 +70,7 @@ public class ScoreTest
         Phone.gameOver(70);
         answer(Phone.SOFT1);
         assertTrue(g.yes);
-        name("Bob");
+        Phone.name("Bob");
         assertEquals("Bob", g.str[0]);
         assertEquals(70, g.scr[0]);
         assertEquals(11, YosamaBin_N60.screen);
@@ -95,7 +86,7 @@ public class ScoreTest
         YosamaBin_N60 g = Phone.game;
         Phone.gameOver(90);
         answer(Phone.SOFT2);
-        name("Cy");
+        Phone.name("Cy");
         Phone.choose(4);
         assertEquals(6, YosamaBin_N60.screen);
         Phone.fire();
