@@ -343,7 +343,7 @@ public class YosamaBin_N60 extends MIDlet
 	    	playsnd(4);
 	}
 	// Stone 3 is tested against the top half of the standing height, not the top third.
-	if(st3visible && !down && stone3x + stone[2].getWidth()/4 > yosamax && stone3x + 3*stone[3].getWidth()/4 < yosamax + stand[1].getWidth() && stone3y > yosamay && stone3y + stone[3].getHeight() < yosamay + stand[1].getHeight()/2)
+	if(st3visible && !down && stone3x + stone[3].getWidth()/4 > yosamax && stone3x + 3*stone[3].getWidth()/4 < yosamax + stand[1].getWidth() && stone3y > yosamay && stone3y + stone[3].getHeight() < yosamay + stand[1].getHeight()/2)
 	{
 	    	st3visible=false;
 	    	weight+=15;
@@ -1691,6 +1691,7 @@ public class YosamaBin_N60 extends MIDlet
                  {
                      snd[0].stop();
                  }catch(Exception f){}
+                 playsnd(1);
                  screen=20;
                  display.setCurrent(obj);
              }
@@ -2335,14 +2336,20 @@ public class GameCanvas extends FullCanvas
 			// flagged this frame starts at once.
 			if(level > 3)
 	   	    		para(g);
-			// Catching 20 pieces moves levels 1..3 on; level 4 never advances. levelch resets
-			// pieces.
+			// Catching 20 pieces moves levels 1..3 on and completes the challenge on level 4.
+			// levelch resets pieces.
 			if((pieces >= 20) && (level<4))
 			{
 				level++;
 				score=weight;
 				levelchanged=true;
    			}
+			else if(pieces >= 20)
+			{
+				won=true;
+				score=weight;
+				End();
+			}
     		}
     		else
     		{
