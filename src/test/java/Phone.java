@@ -53,13 +53,19 @@ class Phone
         return game;
     }
 
-    /** Brings the game to the main menu from the loading bar, the title or a text screen. */
+    /** Brings the game to the main menu from the loading bar, the title, a text screen or game over. */
     static void toMenu() throws Exception
     {
         start();
         until("the title shows", () -> YosamaBin_N60.screen != 0);
-        if(YosamaBin_N60.screen != 2)
+        if(YosamaBin_N60.screen != 2 && YosamaBin_N60.screen != 13)
             fire();
+        if(YosamaBin_N60.screen == 13)
+        {
+            code(SOFT1);
+            until("the name form", () -> game.display.getCurrent() == game.nameEntry);
+            command(game.nameEntry, "Cancel");
+        }
         assertEquals(2, YosamaBin_N60.screen);
     }
 
@@ -196,12 +202,17 @@ class Phone
         fail("timed out waiting for " + what);
     }
 
-    /** The state of the MIDlet's player for sound i. */
-    static int soundState(int i) throws Exception
+    /** The MIDlet's player for sound i. */
+    static Player player(int i) throws Exception
     {
         Field f = YosamaBin_N60.class.getDeclaredField("snd");
         f.setAccessible(true);
-        return ((Player[]) f.get(null))[i].getState();
+        return ((Player[]) f.get(null))[i];
+    }
+
+    static int soundState(int i) throws Exception
+    {
+        return player(i).getState();
     }
 
     static boolean ended(MIDlet m)

@@ -25,6 +25,12 @@ public class PlayTest
     /** Drops stone n from just above Yosama's hands and waits for it to pass them. */
     static void drop(final int n, final int dx) throws Exception
     {
+        place(n, dx);
+        Phone.frames(7);
+    }
+
+    static void place(final int n, final int dx) throws Exception
+    {
         final YosamaBin_N60 g = Phone.game;
         Phone.run(() -> {
             int x = g.yosamax + dx, y = g.yosamay - 10;
@@ -33,7 +39,6 @@ public class PlayTest
             if(n == 3) { g.stone3x = x; g.stone3y = y; g.st3visible = true; }
             return null;
         });
-        Phone.frames(7);
     }
 
     @Test
@@ -41,6 +46,15 @@ public class PlayTest
     {
         Phone.newGame();
         YosamaBin_N60 g = Phone.game;
+        // Play started from the menu starts the background track.
+        Phone.code(Phone.SOFT1);
+        while(YosamaBin_N60.menu1Sel != 2)
+            Phone.key(Canvas.DOWN);
+        Phone.fire();
+        Phone.player(1).stop();
+        Phone.choose(0);
+        assertEquals(Player.STARTED, Phone.soundState(1));
+
         assertEquals(-4, walk(Canvas.LEFT));
         assertEquals(4, walk(Canvas.RIGHT));
         Phone.key(Canvas.UP);
@@ -105,6 +119,13 @@ public class PlayTest
         Phone.until("Yosama to walk round", () -> !g.levelchanged);
         assertEquals(0, g.pieces);
         assertEquals(2, g.level);
+
+        // 20 pieces on level 4 complete the challenge.
+        Phone.run(() -> { g.level = 4; return g.pieces = 19; });
+        place(1, 5);
+        Phone.until("the game-over screen", () -> YosamaBin_N60.screen == 10);
+        assertTrue(g.won);
+        assertEquals(g.weight, YosamaBin_N60.score);
     }
 
     @Test
@@ -168,6 +189,9 @@ public class PlayTest
         Phone.until("the duck to end", () -> !g.down);
         drop(2, 5);
         assertEquals(1, g.pieces);
+        // Stone 3 just left of his hands: caught only by its own width.
+        drop(3, -3);
+        assertEquals(2, g.pieces);
     }
 
     @Test
