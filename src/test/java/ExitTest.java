@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 /** Job 15: the main menu's Exit and the in-game menu's Exit end the MIDlet. */
@@ -19,10 +17,7 @@ public class ExitTest
 
         Phone.play();
         YosamaBin_N60 second = Phone.game;
-        Phone.code(Phone.SOFT1);
-        while(YosamaBin_N60.menu1Sel != 3)
-            Phone.key(Canvas.DOWN);
-        Phone.fire();
+        Phone.inGameMenu(3);
         assertTrue(Phone.ended(second));
     }
 }

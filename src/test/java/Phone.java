@@ -86,15 +86,21 @@ class Phone
         frames(1);
     }
 
+    /** Opens the in-game menu with the left soft key and its entry at index sel with FIRE. */
+    static void inGameMenu(int sel) throws Exception
+    {
+        code(SOFT1);
+        while(YosamaBin_N60.menu1Sel != sel)
+            key(Canvas.DOWN);
+        fire();
+    }
+
     /** Starts a new game through the in-game menu's New Game, with the falling rubble held back. */
     static void newGame() throws Exception
     {
         if(YosamaBin_N60.screen != 20)
             play();
-        code(SOFT1);
-        while(YosamaBin_N60.menu1Sel != 1)
-            key(Canvas.DOWN);
-        fire();
+        inGameMenu(1);
         frames(1);
         run(() -> game.stone1y = game.stone2y = game.stone3y = -100000);
     }

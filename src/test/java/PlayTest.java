@@ -47,10 +47,7 @@ public class PlayTest
         Phone.newGame();
         YosamaBin_N60 g = Phone.game;
         // Play started from the menu starts the background track.
-        Phone.code(Phone.SOFT1);
-        while(YosamaBin_N60.menu1Sel != 2)
-            Phone.key(Canvas.DOWN);
-        Phone.fire();
+        Phone.inGameMenu(2);
         Phone.player(1).stop();
         Phone.choose(0);
         assertEquals(Player.STARTED, Phone.soundState(1));
