@@ -30,7 +30,7 @@ class Phone
     /** A descriptor whose application properties the MIDlet gets, or null. */
     static String jad;
 
-    /** Starts the MIDlet, or starts it anew when the last one has ended, and waits for its title. */
+    /** Starts the MIDlet, or starts it anew when the last one has ended, and gives it. */
     static YosamaBin_N60 start() throws Exception
     {
         YosamaBin_N60 last = game;
