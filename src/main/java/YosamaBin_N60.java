@@ -40,6 +40,7 @@ public class YosamaBin_N60 extends MIDlet
   Timer timer = new Timer();
   public boolean checkPause;
   public boolean yes;
+  boolean started;
   public YosamaBin_N60()
   {  
         // Field initializers run before the constructor body whatever their place in the file, so
@@ -51,11 +52,15 @@ public class YosamaBin_N60 extends MIDlet
   }
   public boolean sound = true;
   /**
-   * Reloads the score table, resets game state, loads images, schedules a new 80 ms timer task and
-   * shows Intro. MIDP calls startApp again on resume from pause, so all of this repeats then.
+   * Reloads the score table, resets game state, loads images, schedules the 80 ms timer task and
+   * shows Intro. MIDP calls startApp again on resume from pause; then none of this repeats, and the
+   * game and its timer go on where they were.
    */
   public void startApp()//starts midlet  
   {
+	if(started)
+	return;
+	started=true;
       	store=SaveGame.getGameData();
 	restartGame(store);
 	ianim=0;//frame count of intro animation

@@ -1,11 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Jobs 3, 4, 5, 7 and 8, and the catch and hit tests that play rests on. */
 public class PlayTest
@@ -140,6 +142,26 @@ public class PlayTest
         Phone.code(Phone.SOFT2);
         assertFalse(g.checkPause);
         Phone.frames(2);
+    }
+
+    @Test
+    public void thePhonePausingAndResumingKeepsTheGameAndItsPace() throws Exception
+    {
+        Phone.newGame();
+        YosamaBin_N60 g = Phone.game;
+        drop(2, 5);
+        Phone.run(() -> { g.level = 2; return g.lives = 3; });
+        // As the phone window does when it is minimized and restored.
+        MIDletBridge.getMIDletAccess(g).pauseApp();
+        MIDletBridge.getMIDletAccess(g).startApp();
+        assertEquals(10, g.weight);
+        assertEquals(2, g.level);
+        assertEquals(3, g.lives);
+        assertSame(g.obj, g.display.getCurrent());
+        int frame = Phone.run(() -> g.gcounter);
+        Thread.sleep(1000);
+        // One timer gives a frame every 80 ms, 12 or 13 a second.
+        assertTrue(Phone.run(() -> g.gcounter) - frame <= 13);
     }
 
     @Test
