@@ -1966,6 +1966,7 @@ class ShowScore extends Form implements CommandListener //hall of fame
     private String str;
     int cnt;
     HttpConnection c;
+    InputStream in;
     public static final int TOP =  10;
     public static final int ROW = 10;
     public static final int COL = 2;
@@ -2004,16 +2005,17 @@ class ShowScore extends Form implements CommandListener //hall of fame
     		str = "";
     		//http connection
     		c = (HttpConnection) Connector.open(getAppProperty("Score-Server")+"/ShowScore.asp?game=YosamaBin&series=60&top="+TOP);
-            InputStream in = c.openInputStream();
+            in = c.openInputStream();
             c.getType();
-            // With a known length the body is read with one call into an array of that size;
-            // otherwise it is read byte by byte until end of stream. Each byte becomes one char.
+            // With a known length the body is read whole into an array of that size, however many
+            // pieces it comes in; otherwise it is read byte by byte until end of stream. Each byte
+            // becomes one char.
             int len= (int)c.getLength();
             c.getResponseCode();            
             if(len > 0)
             {
                 byte[] ch = new byte[len];
-                in.read(ch);
+                new DataInputStream(in).readFully(ch);
                 for(int z=0;z<ch.length;z++)
                 str = str + (char)ch[z];
             }
@@ -2047,6 +2049,13 @@ class ShowScore extends Form implements CommandListener //hall of fame
                     c.close();
                 }catch(Exception ex){}
             }        
+            if( in != null )
+            {
+                try
+                {
+                    in.close();
+                }catch(Exception ex){}
+            }
     	}		
     }
 	

@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
@@ -126,5 +128,29 @@ public class OnlineTest
         assertEquals("Couldn't retrieve data from the server.", ((Alert) g.display.getCurrent()).getString());
         Phone.until("the menu", () -> g.display.getCurrent() == g.intro);
         assertEquals(2, YosamaBin_N60.screen);
+    }
+
+    @Test
+    public void aListThatArrivesInPiecesIsReadWhole() throws Exception
+    {
+        up = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        up.createContext("/wapsite/ShowScore.asp", x -> {
+            x.sendResponseHeaders(200, 15);
+            try(OutputStream out = x.getResponseBody())
+            {
+                out.write("Eve~~8".getBytes());
+                out.flush();
+                Thread.sleep(300);
+                out.write("0~~Flo~~7".getBytes());
+            }
+            catch(InterruptedException e) {}
+        });
+        up.start();
+        Phone.toMenu();
+        final YosamaBin_N60 g = Phone.game;
+        Phone.choose(5);
+        Phone.fire();
+        Phone.until("the list", () -> g.display.getCurrent() == g.shwScr && text(g.shwScr).startsWith("Top 10"));
+        assertEquals("Top 10 scores\n1. Eve - 80\n2. Flo - 7\n", text(g.shwScr));
     }
 }
