@@ -1788,8 +1788,8 @@ public class YosamaBin_N60 extends MIDlet
                     // yes is set only by accepting the submit offer; only then is the score sent.
                     if(yes)
                     {
-                        screen=11;
                         subPts = new SubmitPoints();
+                        screen=11;
                         subPts.setData(score,name1);
                         display.setCurrent(subPts);                            	    		                    			
                     }
@@ -1864,6 +1864,7 @@ public class YosamaBin_N60 extends MIDlet
 		// read.
 		conn = (HttpConnection) Connector.open(getAppProperty("Score-Server")+"/SubmitScore.asp?game=YosamaBin&name="+encode(strName.replace(' ', '_'))+"&score="+points+"&series=60");
             conn.getResponseCode();    				
+            conn.close();
 			while(size() > 0)
 			{
 				delete(size() - 1);
@@ -1918,8 +1919,9 @@ public class YosamaBin_N60 extends MIDlet
             checkSub++;             	
             if(checkSub == 1)
             {            
-                cnt = 1;subPoints();                       
+                cnt = 1;
                 append("Submiting your score please wait...");
+                subPoints();
             }
         }
     	else if(cmd == cmTry)
@@ -1928,12 +1930,13 @@ public class YosamaBin_N60 extends MIDlet
 
             if(checkSub == 1)
             {
-            cnt = 1;subPoints();
+            cnt = 1;
     			while(size() > 1)
     			{
     				delete(size() - 1);
     			}			                    		            
     			append("Submiting your score please wait...");                       
+    			subPoints();
             }
     	}
     }
