@@ -1167,7 +1167,8 @@ public class YosamaBin_N60 extends MIDlet
 	try
 	{
 		// Each field is cut at the first occurrence of its mark, so a mark character inside a name
-		// shifts every later field. Null or malformed input throws somewhere in this block.
+		// would shift every later field; Entername keeps the marks out of names. Null or malformed
+		// input throws somewhere in this block.
 		// Entries parsed before the throw keep their new values, and the rest keep their defaults
 		// of names A to F with score 0.
 		str[0]=s.substring(0,s.indexOf('@'));
@@ -1772,6 +1773,10 @@ public class YosamaBin_N60 extends MIDlet
             {
                     
                     name1 = name.getString();
+                    // A mark of the record below inside a name would shift every later field
+                    // when restartGame reads it back, so each mark becomes '_'.
+                    for(int k=0;k<11;k++)
+                    name1=name1.replace("@/*~^()!#%&".charAt(k),'_');
                     // The new entry goes into slot 5, and sorting moves it into place while
                     // pushing the lowest of the six into slot 5.
                     scr[5]=score;
