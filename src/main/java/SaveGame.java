@@ -2,7 +2,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Keeps the score record in a MIDP RecordStore, so Top Score survives a restart. The record is
- * the text that Entername builds and restartGame reads.
+ * the text that Entername builds and readScores reads.
  */
 public class SaveGame
 {

@@ -33,7 +33,7 @@ public class YosamaBin_N60 extends MIDlet
 {
   Display display; 
   Intro  intro;
-  GameCanvas obj;
+  GameCanvas gameCanvas;
   SubmitPoints subPts;
   ShowScore shwScr;
   FieldMover mover = new FieldMover();
@@ -47,7 +47,7 @@ public class YosamaBin_N60 extends MIDlet
         // sound is already true here.
         System.out.println(sound);
   	intro = new Intro();
-	obj = new GameCanvas();
+	gameCanvas = new GameCanvas();
 	display = Display.getDisplay(this);
   }
   public boolean sound = true;
@@ -62,7 +62,7 @@ public class YosamaBin_N60 extends MIDlet
 	return;
 	started=true;
       	store=SaveGame.getGameData();
-	restartGame(store);
+	readScores(store);
 	ianim=0;//frame count of intro animation
 	level=1;
 	lives=5;
@@ -144,7 +144,7 @@ public class YosamaBin_N60 extends MIDlet
   {
  
   }
-  public void destroyApp(boolean boolean1){}  //destroy midlet
+  public void destroyApp(boolean unconditional){}  //destroy midlet
   
   class FieldMover extends TimerTask 
   {
@@ -155,7 +155,7 @@ public class YosamaBin_N60 extends MIDlet
   public void run()
   {
       if(screen==20)
-      obj.scroll();//calling cavas function of canvas class
+      gameCanvas.scroll();//calling cavas function of canvas class
 	else if(screen==11)
 		subPts.scroll();//score submition to the website 
 	else if (screen == 12)
@@ -188,8 +188,8 @@ public class YosamaBin_N60 extends MIDlet
   /**
    * Slots 0..4 hold the score table; slot 5 takes a new entry before sorting.
    */
-  String[] str={"A","B","C","D","E","F"};//for storing names
-  int[] scr={0,0,0,0,0,0};//for storing scores
+  String[] names={"A","B","C","D","E","F"};//for storing names
+  int[] scores={0,0,0,0,0,0};//for storing scores
   public int temp,xch;
   public Entername nameEntry = new Entername();
   public TextField name;
@@ -1162,7 +1162,7 @@ public class YosamaBin_N60 extends MIDlet
     	points=pointy=pointx=0;
     	pcount=0;    
   }
-  void restartGame(String s)//reads the saved names and scores
+  void readScores(String s)//reads the saved names and scores
   {
 	try
 	{
@@ -1171,19 +1171,19 @@ public class YosamaBin_N60 extends MIDlet
 		// input throws somewhere in this block.
 		// Entries parsed before the throw keep their new values, and the rest keep their defaults
 		// of names A to F with score 0.
-		str[0]=s.substring(0,s.indexOf('@'));
-		scr[0]=Integer.parseInt(s.substring(s.indexOf('@')+1,s.indexOf('/')));
-		str[1]=s.substring(s.indexOf('/')+1,s.indexOf('*'));
-		scr[1]=Integer.parseInt(s.substring(s.indexOf('*')+1,s.indexOf('~')));
-		str[2]=s.substring(s.indexOf('~')+1,s.indexOf('^'));
-		scr[2]=Integer.parseInt(s.substring(s.indexOf('^')+1,s.indexOf('(')));
-		str[3]=s.substring(s.indexOf('(')+1,s.indexOf(')'));
-		scr[3]=Integer.parseInt(s.substring(s.indexOf(')')+1,s.indexOf('!')));
-		str[4]=s.substring(s.indexOf('!')+1,s.indexOf('#'));
-		scr[4]=Integer.parseInt(s.substring(s.indexOf('#')+1,s.indexOf('%')));
-		str[5]=s.substring(s.indexOf('%')+1,s.indexOf('&'));
+		names[0]=s.substring(0,s.indexOf('@'));
+		scores[0]=Integer.parseInt(s.substring(s.indexOf('@')+1,s.indexOf('/')));
+		names[1]=s.substring(s.indexOf('/')+1,s.indexOf('*'));
+		scores[1]=Integer.parseInt(s.substring(s.indexOf('*')+1,s.indexOf('~')));
+		names[2]=s.substring(s.indexOf('~')+1,s.indexOf('^'));
+		scores[2]=Integer.parseInt(s.substring(s.indexOf('^')+1,s.indexOf('(')));
+		names[3]=s.substring(s.indexOf('(')+1,s.indexOf(')'));
+		scores[3]=Integer.parseInt(s.substring(s.indexOf(')')+1,s.indexOf('!')));
+		names[4]=s.substring(s.indexOf('!')+1,s.indexOf('#'));
+		scores[4]=Integer.parseInt(s.substring(s.indexOf('#')+1,s.indexOf('%')));
+		names[5]=s.substring(s.indexOf('%')+1,s.indexOf('&'));
 		// The last score runs to the end of the string, so nothing may follow it in the record.
-		scr[5]=Integer.parseInt(s.substring(s.indexOf('&')+1,s.length()));
+		scores[5]=Integer.parseInt(s.substring(s.indexOf('&')+1,s.length()));
 	}
 	catch(Exception e)
 	{
@@ -1267,7 +1267,7 @@ public class YosamaBin_N60 extends MIDlet
    * it; the copy holds exactly the bytes read. Any failure returns null, including an empty
    * stream, where read gives -1 and the array size is negative.
    */
-  public static Sound loadSound(MIDlet  midtemp, String fname, byte buffer[])
+  public static Sound loadSound(MIDlet  midlet, String fname, byte buffer[])
   {
     	int numOfBytes = 0;
     	DataInputStream dis = null;
@@ -1275,7 +1275,7 @@ public class YosamaBin_N60 extends MIDlet
     	Sound snd = null;
     	try
     	{
-        	dis = new DataInputStream(midtemp.getClass().getResourceAsStream(fname));
+        	dis = new DataInputStream(midlet.getClass().getResourceAsStream(fname));
         	numOfBytes = dis.read(buffer);
         	temp = new byte[numOfBytes];
         	System.arraycopy(buffer, 0, temp, 0, temp.length);
@@ -1293,19 +1293,19 @@ public class YosamaBin_N60 extends MIDlet
    */
   public void Sorting()
   {
-    	for (int p = 0; p < scr.length; ++p)
+    	for (int p = 0; p < scores.length; ++p)
         {    		
       		xch = 0;
-      		for (int q = 0; q < scr.length - p - 1; ++q)
+      		for (int q = 0; q < scores.length - p - 1; ++q)
       		{
-	        if (scr[q] < scr[q + 1])
+	        if (scores[q] < scores[q + 1])
 	        {
-        		temp = scr[q];
-        		temp1=str[q];
-	        	scr[q] = scr[q + 1];
-        		str[q]=str[q+1];
-	        	scr[q + 1] = temp;
-        		str[q+1]=temp1;
+        		temp = scores[q];
+        		temp1=names[q];
+	        	scores[q] = scores[q + 1];
+        		names[q]=names[q+1];
+	        	scores[q + 1] = temp;
+        		names[q+1]=temp1;
           		++xch;
 	        }
       		}
@@ -1447,10 +1447,10 @@ public class YosamaBin_N60 extends MIDlet
                 g.setFont(Font.getFont(Font.FONT_STATIC_TEXT,Font.STYLE_PLAIN ,Font.SIZE_SMALL) );
 		// Only slots 0..4 are listed. Slot 5 holds a new score before sorting and the lowest of
 		// the six after.
-		for (int i = 0; i< scr.length-1 ; i++)
+		for (int i = 0; i< scores.length-1 ; i++)
 		{
-		g.drawString(""+str[i],20,40+(i*15),Graphics.LEFT | Graphics.TOP);    				    					
-		g.drawString(""+scr[i],110,40+(i*15),Graphics.LEFT | Graphics.TOP);	    					
+		g.drawString(""+names[i],20,40+(i*15),Graphics.LEFT | Graphics.TOP);    				    					
+		g.drawString(""+scores[i],110,40+(i*15),Graphics.LEFT | Graphics.TOP);	    					
 		}    				
  		break;
              case 7:
@@ -1655,10 +1655,10 @@ public class YosamaBin_N60 extends MIDlet
 		   else if(screen == 13)
 				{
 				yes=false;
-				scr[5]=score;
+				scores[5]=score;
 				// A score that beats none of the top five goes straight to the menu. Otherwise the
 				// name form opens with yes false, so the score is saved but not sent.
-				if(score<=scr[0]&&score<=scr[1]&&score<=scr[2]&&score<=scr[3]&&score<=scr[4])
+				if(score<=scores[0]&&score<=scores[1]&&score<=scores[2]&&score<=scores[3]&&score<=scores[4])
 				{
 				    screen=2;
 				}
@@ -1699,7 +1699,7 @@ public class YosamaBin_N60 extends MIDlet
                  }catch(Exception f){}
                  playsnd(1);
                  screen=20;
-                 display.setCurrent(obj);
+                 display.setCurrent(gameCanvas);
              }
              else if( menuSel == 3)
              {
@@ -1723,7 +1723,7 @@ public class YosamaBin_N60 extends MIDlet
              {
              left = right = down = up = false;
              screen=20;
-             display.setCurrent(obj);                    
+             display.setCurrent(gameCanvas);                    
              }
              else if(menu1Sel==1)
              {
@@ -1732,7 +1732,7 @@ public class YosamaBin_N60 extends MIDlet
              game=1;
              checkPause = false;
              screen=20;
-             display.setCurrent(obj);                    
+             display.setCurrent(gameCanvas);                    
              }
              else if(menu1Sel==2)
                  screen=2;
@@ -1774,19 +1774,19 @@ public class YosamaBin_N60 extends MIDlet
                     
                     name1 = name.getString();
                     // A mark of the record below inside a name would shift every later field
-                    // when restartGame reads it back, so each mark becomes '_'.
+                    // when readScores reads it back, so each mark becomes '_'.
                     for(int k=0;k<11;k++)
                     name1=name1.replace("@/*~^()!#%&".charAt(k),'_');
                     // The new entry goes into slot 5, and sorting moves it into place while
                     // pushing the lowest of the six into slot 5.
-                    scr[5]=score;
-                    str[5]=name1;
+                    scores[5]=score;
+                    names[5]=name1;
                     Sorting();
                     // The record lays the six entries out as
                     // name@score/name*score~name^score(name)score!name#score%name&score.
-                    // restartGame looks for the same marks with indexOf, so the marks and their
+                    // readScores looks for the same marks with indexOf, so the marks and their
                     // order must change here and there together.
-                    store=str[0]+"@"+scr[0]+"/"+str[1]+"*"+scr[1]+"~"+str[2]+"^"+scr[2]+"("+str[3]+")"+scr[3]+"!"+str[4]+"#"+scr[4]+"%"+str[5]+"&"+scr[5];    				    
+                    store=names[0]+"@"+scores[0]+"/"+names[1]+"*"+scores[1]+"~"+names[2]+"^"+scores[2]+"("+names[3]+")"+scores[3]+"!"+names[4]+"#"+scores[4]+"%"+names[5]+"&"+scores[5];    				    
                     SaveGame.saveGame(store);
                     System.out.println("store "+store);
                     gamePaint = 0;    				    

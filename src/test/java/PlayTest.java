@@ -16,10 +16,10 @@ public class PlayTest
     static int walk(final int action) throws Exception
     {
         final YosamaBin_N60 g = Phone.game;
-        final int code = g.obj.getKeyCode(action);
-        int[] a = Phone.run(() -> { g.obj.keyPressed(code); return new int[] {g.yosamax, g.gcounter}; });
+        final int code = g.gameCanvas.getKeyCode(action);
+        int[] a = Phone.run(() -> { g.gameCanvas.keyPressed(code); return new int[] {g.yosamax, g.gcounter}; });
         Phone.frames(3);
-        int[] b = Phone.run(() -> { g.obj.keyReleased(code); return new int[] {g.yosamax, g.gcounter}; });
+        int[] b = Phone.run(() -> { g.gameCanvas.keyReleased(code); return new int[] {g.yosamax, g.gcounter}; });
         assertEquals(0, (b[0] - a[0]) % (b[1] - a[1]));
         return (b[0] - a[0]) / (b[1] - a[1]);
     }
@@ -157,7 +157,7 @@ public class PlayTest
         assertEquals(10, g.weight);
         assertEquals(2, g.level);
         assertEquals(3, g.lives);
-        assertSame(g.obj, g.display.getCurrent());
+        assertSame(g.gameCanvas, g.display.getCurrent());
         int frame = Phone.run(() -> g.gcounter);
         Thread.sleep(1000);
         // One timer gives a frame every 80 ms, 12 or 13 a second.
@@ -176,7 +176,7 @@ public class PlayTest
             Phone.key(Canvas.UP);
         Phone.fire();
         assertEquals(20, YosamaBin_N60.screen);
-        Phone.until("the game canvas", () -> g.display.getCurrent() == g.obj);
+        Phone.until("the game canvas", () -> g.display.getCurrent() == g.gameCanvas);
         Phone.code(Phone.SOFT1);
         Phone.key(Canvas.DOWN);
         Phone.key(Canvas.DOWN);

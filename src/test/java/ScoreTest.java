@@ -21,7 +21,7 @@ public class ScoreTest
     static void assertSorted(YosamaBin_N60 g)
     {
         for(int i = 0; i < 5; i++)
-            assertTrue(g.scr[i] >= g.scr[i + 1]);
+            assertTrue(g.scores[i] >= g.scores[i + 1]);
     }
 
     @Test
@@ -62,8 +62,8 @@ public class ScoreTest
         assertEquals(2, YosamaBin_N60.screen);
         Phone.until("the menu", () -> g.display.getCurrent() == g.intro);
         assertSorted(g);
-        int i = java.util.Arrays.asList(g.str).indexOf("Ann");
-        assertEquals(50, g.scr[i]);
+        int i = java.util.Arrays.asList(g.names).indexOf("Ann");
+        assertEquals(50, g.scores[i]);
         assertTrue(SaveGame.getGameData().contains("Ann"));
 
         Phone.newGame();
@@ -71,8 +71,8 @@ public class ScoreTest
         answer(Phone.SOFT1);
         assertTrue(g.yes);
         Phone.name("Bob");
-        assertEquals("Bob", g.str[0]);
-        assertEquals(70, g.scr[0]);
+        assertEquals("Bob", g.names[0]);
+        assertEquals(70, g.scores[0]);
         assertEquals(11, YosamaBin_N60.screen);
         Phone.until("the submit form", () -> g.display.getCurrent() == g.subPts);
         Phone.command(g.subPts, "Cancel");
@@ -95,9 +95,9 @@ public class ScoreTest
 
         YosamaBin_N60 again = Phone.start();
         assertNotSame(g, again);
-        assertArrayEquals(g.str, again.str);
-        assertArrayEquals(g.scr, again.scr);
-        assertEquals("Cy", again.str[0]);
+        assertArrayEquals(g.names, again.names);
+        assertArrayEquals(g.scores, again.scores);
+        assertEquals("Cy", again.names[0]);
         Phone.toMenu();
         Phone.choose(4);
         assertEquals(6, YosamaBin_N60.screen);
@@ -105,24 +105,24 @@ public class ScoreTest
     }
 
     @Test
-    public void restartGameReadsTheRecordUpToAFault() throws Exception
+    public void readScoresReadsTheRecordUpToAFault() throws Exception
     {
         final YosamaBin_N60 g = Phone.start();
-        final String[] str = g.str.clone();
-        final int[] scr = g.scr.clone();
+        final String[] names = g.names.clone();
+        final int[] scores = g.scores.clone();
         try
         {
-            Phone.run(() -> { g.restartGame("Ann@50/Bob*40~Cy^30(Di)20!Ed#10%Fo&5"); return null; });
-            assertArrayEquals(new String[] {"Ann", "Bob", "Cy", "Di", "Ed", "Fo"}, g.str);
-            assertArrayEquals(new int[] {50, 40, 30, 20, 10, 5}, g.scr);
-            Phone.run(() -> { g.restartGame("Zed@9/Yan*x~Xu^1(W)1!V#1%U&1"); g.restartGame(null); return null; });
-            assertArrayEquals(new String[] {"Zed", "Yan", "Cy", "Di", "Ed", "Fo"}, g.str);
-            assertArrayEquals(new int[] {9, 40, 30, 20, 10, 5}, g.scr);
+            Phone.run(() -> { g.readScores("Ann@50/Bob*40~Cy^30(Di)20!Ed#10%Fo&5"); return null; });
+            assertArrayEquals(new String[] {"Ann", "Bob", "Cy", "Di", "Ed", "Fo"}, g.names);
+            assertArrayEquals(new int[] {50, 40, 30, 20, 10, 5}, g.scores);
+            Phone.run(() -> { g.readScores("Zed@9/Yan*x~Xu^1(W)1!V#1%U&1"); g.readScores(null); return null; });
+            assertArrayEquals(new String[] {"Zed", "Yan", "Cy", "Di", "Ed", "Fo"}, g.names);
+            assertArrayEquals(new int[] {9, 40, 30, 20, 10, 5}, g.scores);
         }
         finally
         {
-            System.arraycopy(str, 0, g.str, 0, 6);
-            System.arraycopy(scr, 0, g.scr, 0, 6);
+            System.arraycopy(names, 0, g.names, 0, 6);
+            System.arraycopy(scores, 0, g.scores, 0, 6);
         }
     }
 
@@ -130,23 +130,23 @@ public class ScoreTest
     public void sortingOrdersScoresDownwardAndKeepsTies() throws Exception
     {
         final YosamaBin_N60 g = Phone.start();
-        final String[] str = g.str.clone();
-        final int[] scr = g.scr.clone();
+        final String[] names = g.names.clone();
+        final int[] scores = g.scores.clone();
         try
         {
             Phone.run(() -> {
-                System.arraycopy(new String[] {"a", "b", "c", "d", "e", "f"}, 0, g.str, 0, 6);
-                System.arraycopy(new int[] {5, 9, 9, 1, 0, 7}, 0, g.scr, 0, 6);
+                System.arraycopy(new String[] {"a", "b", "c", "d", "e", "f"}, 0, g.names, 0, 6);
+                System.arraycopy(new int[] {5, 9, 9, 1, 0, 7}, 0, g.scores, 0, 6);
                 g.Sorting();
                 return null;
             });
-            assertArrayEquals(new String[] {"b", "c", "f", "a", "d", "e"}, g.str);
-            assertArrayEquals(new int[] {9, 9, 7, 5, 1, 0}, g.scr);
+            assertArrayEquals(new String[] {"b", "c", "f", "a", "d", "e"}, g.names);
+            assertArrayEquals(new int[] {9, 9, 7, 5, 1, 0}, g.scores);
         }
         finally
         {
-            System.arraycopy(str, 0, g.str, 0, 6);
-            System.arraycopy(scr, 0, g.scr, 0, 6);
+            System.arraycopy(names, 0, g.names, 0, 6);
+            System.arraycopy(scores, 0, g.scores, 0, 6);
         }
     }
 }
