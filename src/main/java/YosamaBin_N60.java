@@ -135,9 +135,8 @@ public class YosamaBin_N60 extends MIDlet
 	//initialising game function
 	levelch();
 	//timer for calling cavas function every 80 ms
-	FieldMover mover = new FieldMover();
   	// The first tick runs at once, then one every 80 ms.
-  	new Timer().schedule(mover,0, 80);
+  	timer.schedule(mover,0, 80);
   	display.setCurrent(intro);        
   }
   public void pauseApp()//pause midlet
@@ -1225,7 +1224,7 @@ public class YosamaBin_N60 extends MIDlet
    */
   public void intsnd()
   {
-    	for(int i=0;i<6;i++)
+    	for(int i=0;i<snd.length;i++)
     	{
 		try
 		{
@@ -1250,7 +1249,7 @@ public class YosamaBin_N60 extends MIDlet
       try
       {
       	sndIndex=0;
-	while(sndIndex<6)
+	while(sndIndex<snd.length)
       	{  	      	    
 	    	if(sndIndex!= 1)
 	    	snd[sndIndex].stop();//stops previously played sound
@@ -1501,19 +1500,15 @@ public class YosamaBin_N60 extends MIDlet
                         g.drawString("Yosama was sent to",width/2,height/2,Graphics.TOP|Graphics.HCENTER);
                     g.drawString("the recycling plant.",width/2,height/2+20,Graphics.TOP|Graphics.HCENTER);        
                     }
-                    final int cx = (width/2);
-                    final int j = ((height/2)+50);
-                    g.drawString("Score : " +score, cx, j,Graphics.TOP|Graphics.HCENTER);    				
+                    g.drawString("Score : " +score, width/2, height/2+50,Graphics.TOP|Graphics.HCENTER);    				
                     break;    			
             case 11:   			
                     break; 
             case 12:
                     break;    			
             case 13:
-                    int wth = getWidth();
-                    int hht = getHeight();                    
 		    g.setColor(96,155,243);                    
-		    g.fillRect(0, 0, wth, hht);                     
+		    g.fillRect(0, 0, width, height);                     
 		    g.setColor(0,0,128);
                     g.setFont(Font.getFont(Font.FONT_STATIC_TEXT,Font.STYLE_PLAIN ,Font.SIZE_SMALL) );
                     g.drawString("Wanna compete with other gamers??",width/2,30,Graphics.TOP|Graphics.HCENTER);    				    				
@@ -1955,7 +1950,7 @@ public class YosamaBin_N60 extends MIDlet
         points = s;
         cnt = 0;
         checkSub = 0;
-        strName = new String(name);
+        strName = name;
         append ("Name "+ name + "\nScore "+ s+ "\n");
         addCommand(cmOK);
 
@@ -2007,7 +2002,6 @@ class ShowScore extends Form implements CommandListener //hall of fame
     {
         try
         {
-            score = null;
             // One row beyond TOP is allocated.
             score = new String[TOP+1][COL];//storing the top 10 scores created here
     		str = "";
